@@ -41,6 +41,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.dravalia.swaminarayanringtone.Utilities;
 
 import java.io.BufferedInputStream;
 import java.io.File;
