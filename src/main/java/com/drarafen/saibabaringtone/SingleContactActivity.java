@@ -275,6 +275,7 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 					}
 					File temppath1 = new File(temppath + newposition + ".mp3"); //check file exists
 					if (temppath1.exists()) {
+						fullpath = temppath + newposition + ".mp3";
 
 						mPlayer = new MediaPlayer();
 						mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -370,6 +371,7 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
                         }
                         File temppath1 = new File(temppath + newposition + ".mp3");
                         if (temppath1.exists()) {
+                            fullpath = temppath + newposition + ".mp3";
 
                             mPlayer = new MediaPlayer();
                             mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);

@@ -796,6 +796,7 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
                     File f = new File(temppath + newposition + ".mp3");
 
                     if (f.exists()) {
+                        fullpath = temppath + newposition + ".mp3";
                         mPlayer = new MediaPlayer();
                         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -924,6 +925,7 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
                     File f = new File(temppath + newposition + ".mp3");
 
                     if (f.exists()) {
+                        fullpath = temppath + newposition + ".mp3";
                         mPlayer = new MediaPlayer();
                         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
