@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ public class GodIdsTest {
                 {"LORD SHIVA", "shiv"}, {"SHREE KRISHNA", "krishna"}, {"HANUMAN", "hanuman"},
                 {"SHRI RAM", "ram"}, {"RAMDEV PIR", "ramapir"}, {"SHREENATHJI", "shreenathji"},
                 {"MATAJI", "mataji"}, {"JALARAM BAPA", "jalaram"}, {"MATAJI", "mataji"}};
-        List<String> requests = new ArrayList<String>();
+        List<String> requests = Collections.synchronizedList(new ArrayList<String>());
         HttpServer server = SingleContactActivityTest.serve(requests);
         try {
             for (int god = 0; god < gods.length; god++) {

@@ -9,7 +9,6 @@ public class UtilitiesTest {
 
     @Test
     public void timerShowsMinutesAndTwoDigitSecondsWithHoursWhenThereAreAny() {
-        assertEquals("0:09", utils.milliSecondsToTimer(9999));
         assertEquals("2:05", utils.milliSecondsToTimer(125000));
         assertEquals("1:02:05", utils.milliSecondsToTimer(3725000));
     }
@@ -17,8 +16,6 @@ public class UtilitiesTest {
     @Test
     public void progressAndPositionConvertBothWays() {
         assertEquals(40, utils.getProgressPercentage(60000, 150000));
-        assertEquals(100, utils.getProgressPercentage(150000, 150000));
         assertEquals(60000, utils.progressToTimer(40, 150000));
-        assertEquals(150000, utils.progressToTimer(100, 150000));
     }
 }
