@@ -623,6 +623,8 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				downloadFile.delete(); // no part of a failed download stays to be taken for the ringtone
+				return e.toString();
 			}
 			return null;
 		}
@@ -630,12 +632,19 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 		@Override
 		protected void onPostExecute(String res) {
 			super.onPostExecute(res);
+			if (isDestroyed()) {
+				return;
+			}
 
 			pDialog.dismiss();
 
 
             mPlayer = new MediaPlayer();
             mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            if (res != null) {
+                Toast.makeText(SingleContactActivity.this, "Ringtone Loading Failed", Toast.LENGTH_LONG).show();
+                return;
+            }
             try {
                 mPlayer.setDataSource(fullpath);
                 mPlayer.prepareAsync();
@@ -687,6 +696,8 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacks(mUpdateTimeTask);
+		mPlayer.release();
 	}
 
 	public void displayInterstitial() {

@@ -1184,7 +1184,8 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        mHandler.removeCallbacks(mUpdateTimeTask);
+        mPlayer.release();
     }
     public void displayInterstitial() {
         // If Ads are loaded, show Interstitial else show nothing.
@@ -1366,6 +1367,8 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
 
             } catch (Exception e) {
                 e.printStackTrace();
+                f.delete(); // no part of a failed download stays to be taken for the ringtone
+                return e.toString();
             }
 
 
@@ -1376,11 +1379,18 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (isDestroyed()) {
+                return;
+            }
 
             pDialog.dismiss();
 
             mPlayer = new MediaPlayer();
             mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            if (s != null) {
+                Toast.makeText(SingleContactActivity.this, "Ringtone Loading Failed", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             try {
                 mPlayer.setDataSource(fullpath);

@@ -40,6 +40,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -114,7 +115,7 @@ public class SingleContactActivityTest {
         Files.write(file.toPath(), "on device".getBytes());
     }
 
-    static Activity open(Class<? extends Activity> screen, String godid, int port, int position) {
+    static ActivityController<? extends Activity> build(Class<? extends Activity> screen, String godid, int port, int position) {
         RuntimeEnvironment.getApplication().getSharedPreferences("god", 0).edit().putString("godid", godid).commit();
         ArrayList<HashMap<String, String>> all = new ArrayList<HashMap<String, String>>();
         for (int i = 0; i < 3; i++) {
@@ -127,7 +128,11 @@ public class SingleContactActivityTest {
                 .putExtra("Alldata", all)
                 .putExtra("position", String.valueOf(position))
                 .putExtra("dm_jock", "Ring " + position);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent);
+    }
+
+    static Activity open(Class<? extends Activity> screen, String godid, int port, int position) {
+        return build(screen, godid, port, position).setup().get();
     }
 
     private void open(int position) {
@@ -184,6 +189,20 @@ public class SingleContactActivityTest {
         assertTrue(requests.isEmpty());
         assertEquals(null, ShadowDialog.getLatestDialog());
         assertTrue(plays(activity, ringtone(1)));
+    }
+
+    @Test
+    public void aDownloadCutMidwayLeavesNoPartOfTheRingtoneAndPlaysNothing() {
+        server.createContext("/ring tone0.mp3", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("cut".getBytes());
+            exchange.getResponseBody().flush();
+            throw new IOException("connection lost");
+        });
+        open(0);
+        assertFalse(ringtone(0).exists());
+        assertFalse(player(activity).isPlaying());
+        assertEquals("Ringtone Loading Failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -299,5 +318,18 @@ public class SingleContactActivityTest {
         click(R.id.imgback);
         assertTrue(activity.isFinishing());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+    }
+
+    @Test
+    public void destroyingTheScreenReleasesThePlayerEvenMidDownload() {
+        open(0);
+        MediaPlayer playing = player(activity);
+        activity.recreate(); // as a rotation does
+        idleFor(1000);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+        ActivityController<? extends Activity> downloading = build(screen, godid, server.getAddress().getPort(), 1).create();
+        downloading.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player(downloading.get()).isPlaying());
     }
 }
