@@ -457,26 +457,26 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 
 			}
 		});
-		ImageView iv1 = (ImageView) findViewById(R.id.imgback);
-		iv1.setOnClickListener(new View.OnClickListener() {
+		ImageView back = (ImageView) findViewById(R.id.imgback);
+		back.setOnClickListener(new View.OnClickListener() {
 			@SuppressLint("NewApi")
 			@Override
 			public void onClick(View v) {
 				SingleContactActivity.this.onBackPressed();
 			}
 		});
-		Button touchev = (Button) findViewById(R.id.setasringtone);
-		touchev.setOnClickListener(new View.OnClickListener() {
+		Button setasringtone = (Button) findViewById(R.id.setasringtone);
+		setasringtone.setOnClickListener(new View.OnClickListener() {
 			@SuppressLint("NewApi")
 			@Override
 			public void onClick(View v) {
 
 
-				File k = new File(fullpath);
+				File file = new File(fullpath);
 
 
 				ContentValues values = new ContentValues();
-				values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+				values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
 				values.put(MediaStore.MediaColumns.TITLE, "saibabaringtone");
 				values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 				values.put(MediaStore.Audio.Media.ARTIST, "sampledeveloper");
@@ -486,9 +486,9 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 				values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
 				// Delete previous entry for this file before inserting
-				Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+				Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
 
-				getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + k.getAbsolutePath() + "\"", null);
+				getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + file.getAbsolutePath() + "\"", null);
 				Uri newUri = getContentResolver().insert(uri, values);
 				RingtoneManager.setActualDefaultRingtoneUri(SingleContactActivity.this, RingtoneManager.TYPE_RINGTONE, newUri);
 				Toast.makeText(SingleContactActivity.this, "Ringtone Set", Toast.LENGTH_LONG).show();
@@ -602,8 +602,8 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 				if (!cacheDir.exists()) {
 					cacheDir.mkdirs();
 				}
-				String path1 = contactList.get(currentpostion).get("ringtone_url");
-				URL url = new URL(path1.replace(" ", "%20"));
+				String ringtoneUrl = contactList.get(currentpostion).get("ringtone_url");
+				URL url = new URL(ringtoneUrl.replace(" ", "%20"));
 				InputStream input = new BufferedInputStream(url.openStream());
 				OutputStream output = new FileOutputStream(downloadFile);
 

@@ -58,8 +58,8 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
 
     ArrayList<String> arrayList;
     public Context context;
-    String s;
-    public int i = 1;
+    String dataDir;
+    public int step = 1;
     JSONArray contacts = null;
     LinearLayout m1, m2, m3;
     String ringname, god_id, likeit, jokeid, didval, udid, changejokeid, fullpath, temppath;
@@ -73,15 +73,15 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
     private ClipboardManager myClipboard;
     ScrollView sv;
     boolean hasoncreatebeencalled = false;
-    RelativeLayout r1;
+    RelativeLayout bottomLayoutSound;
     private InterstitialAd interstitial;
     public TextView lblName;
-    LinearLayout l1;
+    LinearLayout bottomLayout;
     TextView currenttrack, totaltrack;
     MediaPlayer mp;
     Button play;
     MediaPlayer mPlayer;
-    File f;
+    File downloadFile;
     File cacheDir;
     TextView titlename;
     AudioManager manager;
@@ -94,7 +94,7 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
     private static final String TAG_NAME = "dm_jock";
     private AdView mAdView;
     AdRequest adRequest;
-    int j=0,k=0,l=0;
+    int adCounter=0,k=0,l=0;
     @SuppressWarnings("ResourceType")
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -110,16 +110,16 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
         display.getMetrics(outMetrics);
 
 
-        PackageManager m = getPackageManager();
-        s = getPackageName();
+        PackageManager packageManager = getPackageManager();
+        dataDir = getPackageName();
         try {
-            PackageInfo p = m.getPackageInfo(s, 0);
-            s = p.applicationInfo.dataDir;
+            PackageInfo p = packageManager.getPackageInfo(dataDir, 0);
+            dataDir = p.applicationInfo.dataDir;
         } catch (PackageManager.NameNotFoundException e1) {
         }
         float density = getResources().getDisplayMetrics().density;
-        float f = outMetrics.heightPixels / density;
-        float f1 = outMetrics.widthPixels / density;
+        float dpHeight = outMetrics.heightPixels / density;
+        float dpWidth = outMetrics.widthPixels / density;
 
 
         setContentView(R.layout.activity_single_contact);
@@ -138,9 +138,9 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
         play = (Button) findViewById(R.id.play);
 
         songimage = (ImageView) findViewById(R.id.songimage);
-        l1 = (LinearLayout) findViewById(R.id.bottomlayout);
+        bottomLayout = (LinearLayout) findViewById(R.id.bottomlayout);
 
-        r1 = (RelativeLayout) findViewById(R.id.bottomlayoutsound);
+        bottomLayoutSound = (RelativeLayout) findViewById(R.id.bottomlayoutsound);
         songProgressBar.setOnSeekBarChangeListener(this);
         mPlayer.setOnCompletionListener(this);
         sp = getSharedPreferences("god", Context.MODE_PRIVATE);
@@ -171,7 +171,7 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
 
         // retrive the ImageView
 
-        ImageView iamgeview = (ImageView) findViewById(R.id.songimage);
+        ImageView imageView = (ImageView) findViewById(R.id.songimage);
 
         if (god_id.equals("1")) {
             titlename.setText("SHREE GANESH");
@@ -778,7 +778,7 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
             @Override
             public void onClick(View v) {
 
-                newposition = currentpostion + i;
+                newposition = currentpostion + step;
 
                 mHandler.removeCallbacks(mUpdateTimeTask);
                 if (newposition <= contactList.size() - 1) {
@@ -847,9 +847,9 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
                     });
 
                 }
-                j++;
-                Log.d("j",String.valueOf(j));
-                if (j==2){
+                adCounter++;
+                Log.d("j",String.valueOf(adCounter));
+                if (adCounter==2){
                     interstitial = new InterstitialAd(SingleContactActivity.this);
                     interstitial.setAdUnitId(getResources().getString(R.string.interstial_ad_unit_id));
                     adRequest = new AdRequest.Builder().build();
@@ -867,7 +867,7 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
 
                     });
 
-                    j=0;
+                    adCounter=0;
                 }
 
             }
@@ -907,7 +907,7 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
             @Override
             public void onClick(View v) {
 
-                newposition = currentpostion - i;
+                newposition = currentpostion - step;
 
                 mHandler.removeCallbacks(mUpdateTimeTask);
                 if (currentpostion != 0 && newposition >= 0) {
@@ -972,9 +972,9 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
 
                 }
 
-                j++;
-                Log.d("j",String.valueOf(j));
-                if (j==2){
+                adCounter++;
+                Log.d("j",String.valueOf(adCounter));
+                if (adCounter==2){
                     interstitial = new InterstitialAd(SingleContactActivity.this);
                     interstitial.setAdUnitId(getResources().getString(R.string.interstial_ad_unit_id));
                     adRequest = new AdRequest.Builder().build();
@@ -992,7 +992,7 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
 
                     });
 
-                    j=0;
+                    adCounter=0;
                 }
 
             }
@@ -1011,10 +1011,10 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
                     Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                     intent.setType("audio/mp3");
 
-                    File k = new File(fullpath);
-                    Uri pngUri = Uri.fromFile(k);
+                    File file = new File(fullpath);
+                    Uri uri = Uri.fromFile(file);
 
-                    intent.putExtra(Intent.EXTRA_STREAM, pngUri);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                     startActivity(Intent.createChooser(intent, "Share Ringtone Via:"));
 
                 } catch (Exception e) {
@@ -1042,10 +1042,10 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
             public void onClick(View v) {
 
 
-                File k = new File(fullpath);
+                File file = new File(fullpath);
 
                 ContentValues values = new ContentValues();
-                values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+                values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
                 values.put(MediaStore.MediaColumns.TITLE, "swaminarayanringtone");
                 values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
                 values.put(MediaStore.Audio.Media.ARTIST, "exampleartist");
@@ -1056,8 +1056,8 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
                 values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
 
-                Uri uri  = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
-                getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + k.getAbsolutePath() + "\"", null);
+                Uri uri  = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
+                getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + file.getAbsolutePath() + "\"", null);
                 Uri newUri = getContentResolver().insert(uri, values);
 
                 RingtoneManager.setActualDefaultRingtoneUri(SingleContactActivity.this, RingtoneManager.TYPE_RINGTONE, newUri);
@@ -1218,7 +1218,7 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
 
 
                     cacheDir = new File(Environment.getExternalStorageDirectory(), "Sounds/Mediagod/" + "swaminarayanringtone/" + "ganesh");
-                    f = new File(cacheDir, "ganesh" + currentpostion + ".mp3");
+                    downloadFile = new File(cacheDir, "ganesh" + currentpostion + ".mp3");
                     temppath = cacheDir + "/" + "ganesh";
                     ringname = "ganesh" + currentpostion + ".mp3";
                     fullpath = cacheDir + "/" + "ganesh" + currentpostion + ".mp3";
@@ -1228,7 +1228,7 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
 
 
                     cacheDir = new File(Environment.getExternalStorageDirectory(), "Sounds/Mediagod/" + "swaminarayanringtone/" + "swaminarayan");
-                    f = new File(cacheDir, "swaminarayan" + currentpostion + ".mp3");
+                    downloadFile = new File(cacheDir, "swaminarayan" + currentpostion + ".mp3");
                     temppath = cacheDir + "/" + "swaminarayan";
 
                     fullpath = cacheDir + "/" + "swaminarayan" + currentpostion + ".mp3";
@@ -1238,7 +1238,7 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
 
 
                     cacheDir = new File(Environment.getExternalStorageDirectory(), "Sounds/Mediagod/" + "swaminarayanringtone/" + "saibaba");
-                    f = new File(cacheDir, "saibaba" + currentpostion + ".mp3");
+                    downloadFile = new File(cacheDir, "saibaba" + currentpostion + ".mp3");
                     temppath = cacheDir + "/" + "saibaba";
 
                     fullpath = cacheDir + "/" + "saibaba" + currentpostion + ".mp3";
@@ -1248,7 +1248,7 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
 
 
                     cacheDir = new File(Environment.getExternalStorageDirectory(), "Sounds/Mediagod/" + "swaminarayanringtone/" + "shiv");
-                    f = new File(cacheDir, "shiv" + currentpostion + ".mp3");
+                    downloadFile = new File(cacheDir, "shiv" + currentpostion + ".mp3");
                     temppath = cacheDir + "/" + "shiv";
 
                     fullpath = cacheDir + "/" + "shiv" + currentpostion + ".mp3";
@@ -1258,7 +1258,7 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
 
 
                     cacheDir = new File(Environment.getExternalStorageDirectory(), "Sounds/Mediagod/" + "swaminarayanringtone/" + "krishna");
-                    f = new File(cacheDir, "krishna" + currentpostion + ".mp3");
+                    downloadFile = new File(cacheDir, "krishna" + currentpostion + ".mp3");
                     temppath = cacheDir + "/" + "krishna";
 
                     fullpath = cacheDir + "/" + "krishna" + currentpostion + ".mp3";
@@ -1268,7 +1268,7 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
 
 
                     cacheDir = new File(Environment.getExternalStorageDirectory(), "Sounds/Mediagod/" + "swaminarayanringtone/" + "hanuman");
-                    f = new File(cacheDir, "hanuman" + currentpostion + ".mp3");
+                    downloadFile = new File(cacheDir, "hanuman" + currentpostion + ".mp3");
                     temppath = cacheDir + "/" + "hanuman";
 
                     fullpath = cacheDir + "/" + "hanuman" + currentpostion + ".mp3";
@@ -1278,7 +1278,7 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
 
 
                     cacheDir = new File(Environment.getExternalStorageDirectory(), "Sounds/Mediagod/" + "swaminarayanringtone/" + "ram");
-                    f = new File(cacheDir, "ram" + currentpostion + ".mp3");
+                    downloadFile = new File(cacheDir, "ram" + currentpostion + ".mp3");
                     temppath = cacheDir + "/" + "ram";
                     fullpath = cacheDir + "/" + "ram" + currentpostion + ".mp3";
 
@@ -1287,7 +1287,7 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
 
 
                     cacheDir = new File(Environment.getExternalStorageDirectory(), "Sounds/Mediagod/" + "swaminarayanringtone/" + "ramapir");
-                    f = new File(cacheDir, "ramapir" + currentpostion + ".mp3");
+                    downloadFile = new File(cacheDir, "ramapir" + currentpostion + ".mp3");
                     temppath = cacheDir + "/" + "ramapir";
 
                     fullpath = cacheDir + "/" + "ramapir" + currentpostion + ".mp3";
@@ -1297,7 +1297,7 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
 
 
                     cacheDir = new File(Environment.getExternalStorageDirectory(), "Sounds/Mediagod/" + "swaminarayanringtone/" + "shreenathji");
-                    f = new File(cacheDir, "shreenathji" + currentpostion + ".mp3");
+                    downloadFile = new File(cacheDir, "shreenathji" + currentpostion + ".mp3");
                     temppath = cacheDir + "/" + "shreenathji";
 
                     fullpath = cacheDir + "/" + "shreenathji" + currentpostion + ".mp3";
@@ -1307,7 +1307,7 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
 
 
                     cacheDir = new File(Environment.getExternalStorageDirectory(), "Sounds/Mediagod/" + "swaminarayanringtone/" + "mataji");
-                    f = new File(cacheDir, "mataji" + currentpostion + ".mp3");
+                    downloadFile = new File(cacheDir, "mataji" + currentpostion + ".mp3");
                     temppath = cacheDir + "/" + "mataji";
 
                     fullpath = cacheDir + "/" + "mataji" + currentpostion + ".mp3";
@@ -1317,7 +1317,7 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
 
 
                     cacheDir = new File(Environment.getExternalStorageDirectory(), "Sounds/Mediagod/" + "swaminarayanringtone/" + "jalaram");
-                    f = new File(cacheDir, "jalaram" + currentpostion + ".mp3");
+                    downloadFile = new File(cacheDir, "jalaram" + currentpostion + ".mp3");
                     temppath = cacheDir + "/" + "jalaram";
 
                     fullpath = cacheDir + "/" + "jalaram" + currentpostion + ".mp3";
@@ -1327,7 +1327,7 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
 
 
                     cacheDir = new File(Environment.getExternalStorageDirectory(), "Sounds/Mediagod/" + "swaminarayanringtone/" + "mataji");
-                    f = new File(cacheDir, "mataji" + currentpostion + ".mp3");
+                    downloadFile = new File(cacheDir, "mataji" + currentpostion + ".mp3");
                     temppath = cacheDir + "/" + "mataji";
 
                     fullpath = cacheDir + "/" + "mataji" + currentpostion + ".mp3";
@@ -1342,11 +1342,11 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
                 }
 
 
-                String abc = contactList.get(currentpostion).get("ringtone_url");
-                URL url = new URL(abc.replace(" ", "%20"));
+                String ringtoneUrl = contactList.get(currentpostion).get("ringtone_url");
+                URL url = new URL(ringtoneUrl.replace(" ", "%20"));
                 InputStream input = new BufferedInputStream(url.openStream());
 
-                OutputStream output = new FileOutputStream(f);
+                OutputStream output = new FileOutputStream(downloadFile);
 
                 byte data[] = new byte[2048];
                 long total = 0;
@@ -1367,7 +1367,7 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
 
             } catch (Exception e) {
                 e.printStackTrace();
-                f.delete(); // no part of a failed download stays to be taken for the ringtone
+                downloadFile.delete(); // no part of a failed download stays to be taken for the ringtone
                 return e.toString();
             }
 
