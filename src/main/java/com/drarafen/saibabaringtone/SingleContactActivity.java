@@ -177,7 +177,7 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 		songProgressBar.setOnSeekBarChangeListener(this);
 		mPlayer.setOnCompletionListener(this);
 /* GOD IDS */
-		sp = getSharedPreferences("god", 0);
+		sp = getSharedPreferences("god", Context.MODE_PRIVATE);
 		god_id = sp.getString("godid", null);
 		Log.d("godid",  god_id);
 		/* Ads Implementation */
@@ -186,7 +186,7 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 		mAdView.loadAd(adRequest);
 		utils = new Utilities();
 
-		SharedPreferences devicesp = getSharedPreferences("new", 0);
+		SharedPreferences devicesp = getSharedPreferences("new", Context.MODE_PRIVATE);
 		udid = devicesp.getString("u_id", null);
 
 		contactList = new ArrayList<HashMap<String, String>>();
@@ -240,7 +240,7 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 		likeit = in.getStringExtra("jokestatus");
 		jokeid = in.getStringExtra("jokeid");
 		Log.d("cposition", String.valueOf(currentpostion));
-		sp1 = getSharedPreferences("isdownload", 0);
+		sp1 = getSharedPreferences("isdownload", Context.MODE_PRIVATE);
 		didval = sp1.getString("downloadid", "0");
 		hasoncreatebeencalled = true;
 		ispaused = false;

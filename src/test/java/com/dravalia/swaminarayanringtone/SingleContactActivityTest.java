@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
@@ -116,7 +117,7 @@ public class SingleContactActivityTest {
     }
 
     static ActivityController<? extends Activity> build(Class<? extends Activity> screen, String godid, int port, int position) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("god", 0).edit().putString("godid", godid).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("god", Context.MODE_PRIVATE).edit().putString("godid", godid).commit();
         ArrayList<HashMap<String, String>> all = new ArrayList<HashMap<String, String>>();
         for (int i = 0; i < 3; i++) {
             HashMap<String, String> ringtone = new HashMap<String, String>();
