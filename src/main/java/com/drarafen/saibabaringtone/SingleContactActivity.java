@@ -160,18 +160,18 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 		setContentView(R.layout.activity_single_contact);
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebarlastscreen);
 		mPlayer = new MediaPlayer();
-		titlename = (TextView) findViewById(R.id.titlelast);
+		titlename = findViewById(R.id.titlelast);
 
-		songProgressBar = (SeekBar) findViewById(R.id.songProgressBar);
-		songCurrentDurationLabel = (TextView) findViewById(R.id.songCurrentDurationLabel);
-		songTotalDurationLabel = (TextView) findViewById(R.id.songTotalDurationLabel);
+		songProgressBar = findViewById(R.id.songProgressBar);
+		songCurrentDurationLabel = findViewById(R.id.songCurrentDurationLabel);
+		songTotalDurationLabel = findViewById(R.id.songTotalDurationLabel);
 		ispaused = false;
 
-		play = (Button) findViewById(R.id.play);
-		songimage = (ImageView) findViewById(R.id.songimage);
+		play = findViewById(R.id.play);
+		songimage = findViewById(R.id.songimage);
 
-		bottomLayout = (LinearLayout) findViewById(R.id.bottomlayout);
-		bottomLayoutSound = (RelativeLayout) findViewById(R.id.bottomlayoutsound);
+		bottomLayout = findViewById(R.id.bottomlayout);
+		bottomLayoutSound = findViewById(R.id.bottomlayoutsound);
 
 		/* SeekBar Click Method */
 		songProgressBar.setOnSeekBarChangeListener(this);
@@ -181,7 +181,7 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 		god_id = sp.getString("godid", null);
 		Log.d("godid",  god_id);
 		/* Ads Implementation */
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		utils = new Utilities();
@@ -191,15 +191,15 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 
 		contactList = new ArrayList<HashMap<String, String>>();
 
-		next = (Button) findViewById(R.id.next);
-		previous = (Button) findViewById(R.id.previous);
+		next = findViewById(R.id.next);
+		previous = findViewById(R.id.previous);
 
 		myClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 
 		Intent in = getIntent();
 		contactList = (ArrayList<HashMap<String, String>>) getIntent().getSerializableExtra("Alldata");
 		currentpostion = Integer.parseInt(in.getStringExtra("position"));
-		ImageView bottomback = (ImageView) findViewById(R.id.songimage);
+		ImageView bottomback = findViewById(R.id.songimage);
 		
         if(god_id.equals("3"))
         {
@@ -244,11 +244,11 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 		didval = sp1.getString("downloadid", "0");
 		hasoncreatebeencalled = true;
 		ispaused = false;
-		lblName = (TextView) findViewById(R.id.name_label);
+		lblName = findViewById(R.id.name_label);
 
-		currenttrack = (TextView) findViewById(R.id.currenttrack);
+		currenttrack = findViewById(R.id.currenttrack);
 		currenttrack.setText(String.valueOf(currentpostion + 1));
-		totaltrack = (TextView) findViewById(R.id.totaltrack);
+		totaltrack = findViewById(R.id.totaltrack);
 		totaltrack.setText(String.valueOf(contactList.size()));
 		lblName.setText(name);
 		mPlayer.setOnCompletionListener(new OnCompletionListener() {
@@ -436,7 +436,7 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 
 		});
 		/* SHARE BUTTON */
-		ImageView iv = (ImageView) findViewById(R.id.imgshare);
+		ImageView iv = findViewById(R.id.imgshare);
 
 		iv.setOnClickListener(new View.OnClickListener() {
 			@SuppressLint("NewApi")
@@ -457,7 +457,7 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 
 			}
 		});
-		ImageView back = (ImageView) findViewById(R.id.imgback);
+		ImageView back = findViewById(R.id.imgback);
 		back.setOnClickListener(new View.OnClickListener() {
 			@SuppressLint("NewApi")
 			@Override
@@ -465,7 +465,7 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 				SingleContactActivity.this.onBackPressed();
 			}
 		});
-		Button setasringtone = (Button) findViewById(R.id.setasringtone);
+		Button setasringtone = findViewById(R.id.setasringtone);
 		setasringtone.setOnClickListener(new View.OnClickListener() {
 			@SuppressLint("NewApi")
 			@Override
@@ -553,7 +553,7 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 			// Displaying time completed playing
 			songCurrentDurationLabel.setText("" + utils.milliSecondsToTimer(currentDuration));
 			// Updating progress bar
-			int progress = (int) (utils.getProgressPercentage(currentDuration, totalDuration));
+			int progress = utils.getProgressPercentage(currentDuration, totalDuration);
 			songProgressBar.setProgress(progress);
 			// Running this again after 100 milliseconds
 			mHandler.postDelayed(this, 100);

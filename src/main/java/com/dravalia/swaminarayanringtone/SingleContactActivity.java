@@ -128,26 +128,26 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
 
         mPlayer = new MediaPlayer();
         //get the title text
-        titlename = (TextView) findViewById(R.id.titlelast);
+        titlename = findViewById(R.id.titlelast);
 
-        songProgressBar = (SeekBar) findViewById(R.id.songProgressBar);
-        songCurrentDurationLabel = (TextView) findViewById(R.id.songCurrentDurationLabel);
-        songTotalDurationLabel = (TextView) findViewById(R.id.songTotalDurationLabel);
+        songProgressBar = findViewById(R.id.songProgressBar);
+        songCurrentDurationLabel = findViewById(R.id.songCurrentDurationLabel);
+        songTotalDurationLabel = findViewById(R.id.songTotalDurationLabel);
         ispaused = false;
 
-        play = (Button) findViewById(R.id.play);
+        play = findViewById(R.id.play);
 
-        songimage = (ImageView) findViewById(R.id.songimage);
-        bottomLayout = (LinearLayout) findViewById(R.id.bottomlayout);
+        songimage = findViewById(R.id.songimage);
+        bottomLayout = findViewById(R.id.bottomlayout);
 
-        bottomLayoutSound = (RelativeLayout) findViewById(R.id.bottomlayoutsound);
+        bottomLayoutSound = findViewById(R.id.bottomlayoutsound);
         songProgressBar.setOnSeekBarChangeListener(this);
         mPlayer.setOnCompletionListener(this);
         sp = getSharedPreferences("god", Context.MODE_PRIVATE);
         god_id = sp.getString("godid", null);
         Log.d("godid", god_id);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -160,8 +160,8 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
         //call arraylist
         contactList = new ArrayList<HashMap<String, String>>();
 
-        next = (Button) findViewById(R.id.next);
-        previous = (Button) findViewById(R.id.previous);
+        next = findViewById(R.id.next);
+        previous = findViewById(R.id.previous);
         myClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         Intent in = getIntent();
         contactList = (ArrayList<HashMap<String, String>>) getIntent().getSerializableExtra("Alldata");
@@ -171,7 +171,7 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
 
         // retrive the ImageView
 
-        ImageView imageView = (ImageView) findViewById(R.id.songimage);
+        ImageView imageView = findViewById(R.id.songimage);
 
         if (god_id.equals("1")) {
             titlename.setText("SHREE GANESH");
@@ -751,12 +751,12 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
 
         hasoncreatebeencalled = true;
         ispaused = false;
-        lblName = (TextView) findViewById(R.id.name_label);
-        currenttrack = (TextView) findViewById(R.id.currenttrack);
+        lblName = findViewById(R.id.name_label);
+        currenttrack = findViewById(R.id.currenttrack);
 
         currenttrack.setText(String.valueOf(currentpostion + 1));
 
-        totaltrack = (TextView) findViewById(R.id.totaltrack);
+        totaltrack = findViewById(R.id.totaltrack);
 
         totaltrack.setText(String.valueOf(contactList.size()));
 
@@ -1000,7 +1000,7 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
         });
 
 
-        ImageView iv = (ImageView) findViewById(R.id.imgshare);
+        ImageView iv = findViewById(R.id.imgshare);
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1026,7 +1026,7 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
         });
 
 
-        ImageView back = (ImageView) findViewById(R.id.imgback);
+        ImageView back = findViewById(R.id.imgback);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1036,7 +1036,7 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
             }
         });
 
-        Button setasringtone = (Button) findViewById(R.id.setasringtone);
+        Button setasringtone = findViewById(R.id.setasringtone);
         setasringtone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1161,7 +1161,7 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
             songCurrentDurationLabel.setText("" + utils.milliSecondsToTimer(currentDuration));
 
             // Updating progress bar
-            int progress = (int) (utils.getProgressPercentage(currentDuration, totalDuration));
+            int progress = utils.getProgressPercentage(currentDuration, totalDuration);
             songProgressBar.setProgress(progress);
 
             // Running this thread after 100 milliseconds
