@@ -125,7 +125,7 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 	Button play;
 
 	// Handler to update UI timer, progress bar etc,.
-	private Handler mHandler = new Handler();;
+	private Handler mHandler = new Handler();
 	private Utilities utils;
 	private int seekForwardTime = 5000; // 5000 milliseconds
 	private int seekBackwardTime = 5000; // 5000 milliseconds
@@ -346,7 +346,6 @@ public class SingleContactActivity extends Activity implements OnCompletionListe
 					play.setBackgroundResource(R.drawable.play);
 				} else {
 					// Resume song
-					ispaused = true;
 					ispaused = false;
 					play.setBackgroundResource(R.drawable.pause);
 					mPlayer.start();

@@ -8,7 +8,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -113,8 +112,7 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
         PackageManager packageManager = getPackageManager();
         dataDir = getPackageName();
         try {
-            PackageInfo p = packageManager.getPackageInfo(dataDir, 0);
-            dataDir = p.applicationInfo.dataDir;
+            dataDir = packageManager.getPackageInfo(dataDir, 0).applicationInfo.dataDir;
         } catch (PackageManager.NameNotFoundException e1) {
         }
         float density = getResources().getDisplayMetrics().density;
@@ -888,7 +886,6 @@ public class SingleContactActivity extends Activity implements MediaPlayer.OnCom
                 } else {
 
 
-                    ispaused = true;
                     ispaused = false;
 
 
