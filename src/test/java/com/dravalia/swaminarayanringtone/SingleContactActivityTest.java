@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/* The jobs of ../shared/JOBS.md, run over both screens as their caller starts them. */
+/* What each screen does for its user, run over both screens as their caller starts them. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class SingleContactActivityTest {
 
