@@ -218,7 +218,7 @@ public class SingleContactActivityTest {
     @Test
     public void lettingGoOfTheSeekBarMovesPlayback() {
         open(0);
-        SeekBar seekBar = (SeekBar) activity.findViewById(R.id.songProgressBar);
+        SeekBar seekBar = activity.findViewById(R.id.songProgressBar);
         seekBar.setProgress(40);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
         shadowOf(Looper.getMainLooper()).idle();
